@@ -11,7 +11,7 @@ import org.opencv.core.MatOfKeyPoint;
 import org.opencv.core.Point;
 import org.opencv.core.Scalar;
 import org.opencv.core.Size;
-import org.opencv.features2d.FeatureDetector;
+import org.opencv.features2d.ORB;
 import org.opencv.features2d.Features2d;
 import org.opencv.imgproc.Imgproc;
 
@@ -130,7 +130,7 @@ public class CameraAndroid implements CameraViewCallback{
 		frame.put(0, 0, frame_data);
 		Mat grayImage = new Mat();
 		Imgproc.cvtColor(frame, grayImage, Imgproc.COLOR_YUV420sp2GRAY);
-		FeatureDetector detector = FeatureDetector.create(FeatureDetector.ORB);
+		ORB detector = ORB.create();
 		MatOfKeyPoint keypoints = new MatOfKeyPoint();
 		detector.detect(grayImage, keypoints);
 		grayImage.release();

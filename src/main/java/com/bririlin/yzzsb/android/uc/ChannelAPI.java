@@ -348,6 +348,7 @@ public class ChannelAPI implements IChannelAPI {
 				switch (statuscode) {
 				case 0:
 					// 退出账号成功
+					isLogined = false;
 					accountListener.callback(1, "退出账号成功");
 					break;
 				default:
