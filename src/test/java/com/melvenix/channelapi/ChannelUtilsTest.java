@@ -88,7 +88,7 @@ public class ChannelUtilsTest extends AppTestBase {
 	}
 
 	@Test
-	public void submitExtendDataRenamesTheServerToTheZone() throws Exception {
+	public void submitExtendDataRenamesTheServerToTheZone() {
 		ChannelUtils.submitExtendData(
 				"{roleId:'r9',roleName:'Ann',roleLevel:'12',serverId:'3',serverName:'S3'}");
 		assertEquals("loginGameRole", sdk.extendDataType);
