@@ -138,6 +138,7 @@ public class CameraAndroid implements CameraViewCallback{
 		Imgproc.cvtColor(frame, draw_img, Imgproc.COLOR_YUV420sp2RGB);
 
 		Features2d.drawKeypoints(draw_img, keypoints, draw_img, new Scalar(0, 255, 0),2);
+		frame.release();
 	    WindowManager windowManager = (WindowManager)AppActivity.mContext.getSystemService(Context.WINDOW_SERVICE);
 	    int rotation = windowManager.getDefaultDisplay().getRotation();
 
@@ -149,14 +150,18 @@ public class CameraAndroid implements CameraViewCallback{
 	    	Mat rot_mat = Imgproc.getRotationMatrix2D(center, 180, 1);
 		    Mat rotImage = new Mat();
 		    Imgproc.warpAffine(draw_img, rotImage, rot_mat, sz);
+		    rot_mat.release();
+		    draw_img.release();
 		    draw_img = rotImage;
 	    }
 
 		final Mat img = new Mat();
 		Imgproc.cvtColor(draw_img, img, Imgproc.COLOR_BGR2BGRA, 4);
+		draw_img.release();
 		// Captured now because destroy may zero the field before the GL runnable runs.
 		final int luafunc = data_luaFunc;
 		final int keypoints_num = keypoints.toArray().length;
+		keypoints.release();
 		AppActivity.mContext.runOnGLThread(new Runnable() {
 			
 			@Override

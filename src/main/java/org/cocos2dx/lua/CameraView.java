@@ -47,10 +47,16 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
     	
 		int sdkVersion = Build.VERSION.SDK_INT;
 		// Opening by camera id needs API level 9.
-		if(sdkVersion >= 9){
-			camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
-		}else{
-			camera = Camera.open();
+		// A camera that another app holds, or that fails to open, throws; it is reported as an error.
+		try {
+			if(sdkVersion >= 9){
+				camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
+			}else{
+				camera = Camera.open();
+			}
+		} catch (RuntimeException e) {
+			callback.onError(this);
+			return;
 		}
 
 		Camera.Parameters params = camera.getParameters();
@@ -102,7 +108,10 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
 		
-		// Callbacks are cleared before release so none arrive for a released camera.
+		// Callbacks are cleared before release so none arrive for a released camera. A camera that
+		// never opened has nothing to release.
+		if (camera == null)
+			return;
 		camera.stopPreview();
 		camera.setErrorCallback(null);
 		camera.setPreviewCallback(null);

@@ -168,10 +168,12 @@ public class MotionUtil implements SensorEventListener {
 	{
 		final String ret = "" + yaw +"," +roll + "," + pitch + "," +inclination;
 		final MotionUtil util = this;
+		// Captured now because disable clears luaFunc before queued runnables run; its release is
+		// queued after them.
+		final int luafunc = util.luaFunc;
 		AppActivity.mContext.runOnGLThread(new Runnable() {
 			public void run() {
-	        	// luaFunc is read when the runnable runs, not when it is posted.
-	        	Cocos2dxLuaJavaBridge.callLuaFunctionWithString(util.luaFunc, ret);
+	        	Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luafunc, ret);
 			}
 		});
 	}

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import cn.uc.gamesdk.UCGameSDK;
+
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
@@ -66,11 +68,11 @@ public class ChannelUtilsTest extends AppTestBase {
 	}
 
 	@Test
-	public void buyHandsThePaymentToTheSdkAndUnpaidReachesNoLua() {
+	public void buyHandsThePaymentToTheSdkAndUnpaidReportsStateTwo() {
 		ChannelUtils.buy(ORDER, 9);
 		assertEquals("3#p1", sdk.payment.getCustomInfo());
 		assertEquals(6.0f, sdk.payment.getAmount(), 0f);
-		assertTrue(lua().isEmpty());
+		assertEquals(Arrays.asList("call 9 2|" + UCGameSDK.NOT_PAID, "release 9"), lua());
 	}
 
 	@Test
@@ -84,7 +86,7 @@ public class ChannelUtilsTest extends AppTestBase {
 	public void malformedBuyJsonIsCaught() {
 		ChannelUtils.buy("{serverId:", 9);
 		assertNull(sdk.payment.getCustomInfo());
-		assertTrue(lua().isEmpty());
+		assertEquals(Arrays.asList("call 9 2|" + UCGameSDK.NOT_PAID, "release 9"), lua());
 	}
 
 	@Test

@@ -15,6 +15,9 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -88,6 +91,23 @@ public class CameraAndroidTest extends AppTestBase {
 	public void cameraErrorReportsTwo() {
 		showWithBackCamera().onError(Camera.CAMERA_ERROR_SERVER_DIED, null);
 		assertEquals(Arrays.asList("call 1 2", "release 1"), lua());
+	}
+
+	/** A camera that another app holds: opening it throws, as on a device. */
+	@Implements(Camera.class)
+	public static class HeldCamera extends ShadowCamera {
+		@Implementation
+		protected static Camera open(int cameraId) {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+	}
+
+	@Test
+	@Config(shadows = HeldCamera.class)
+	public void cameraHeldElsewhereReportsTwoAndItsSurfaceGoesQuietly() {
+		CameraView view = showWithBackCamera();
+		assertEquals(Arrays.asList("call 1 2", "release 1"), lua());
+		view.surfaceDestroyed(view.getHolder());
 	}
 
 	@Test

@@ -148,7 +148,8 @@ public class ChannelAPI implements IChannelAPI {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// cb is called only for status 0 with a non-null order; no other outcome reaches it.
+		// Status 0 with a non-null order reports 0; any other outcome, such as a cancel or a failed
+		// payment, reports cancel (2) with the SDK status code as msg.
 		UCCallbackListener<OrderInfo> callbackListener = new UCCallbackListener<OrderInfo>() {
 			@Override
 			public void callback(int statudcode, OrderInfo orderInfo) {
@@ -163,6 +164,8 @@ public class ChannelAPI implements IChannelAPI {
 					
 					cb.callback(0, "购买成功");
 
+				} else {
+					cb.callback(2, "" + statudcode);
 				}
 			}
 		};
