@@ -42,8 +42,8 @@ public class ChannelUtils {
 		Class<?> channelClass;
 		try {
 			channelClass = Class.forName(className);// 渠道包
-			Constructor<?>[] contructors = channelClass.getConstructors();
-			channel = (IChannelAPI) contructors[0].newInstance();
+			Constructor<?>[] constructors = channelClass.getConstructors();
+			channel = (IChannelAPI) constructors[0].newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -310,8 +310,8 @@ public class ChannelUtils {
 	 */
 	private static void callLuaGlobalFunctionWithString(
 			final String luaFunctionName, final String value) {
-		final AppActivity mApplication = (AppActivity) activity;
-		mApplication.runOnGLThread(new Runnable() {
+		final AppActivity app = (AppActivity) activity;
+		app.runOnGLThread(new Runnable() {
 			public void run() {
 				Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(
 						luaFunctionName, value);
@@ -325,9 +325,9 @@ public class ChannelUtils {
 	 */
 	private static void callLuaFunctionWithString(final int luaFunctionId,
 			final String value) {
-		final AppActivity mApplication = (AppActivity) activity;
+		final AppActivity app = (AppActivity) activity;
 
-		mApplication.runOnGLThread(new Runnable() {
+		app.runOnGLThread(new Runnable() {
 			public void run() {
 				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunctionId,
 						value);
