@@ -85,11 +85,11 @@ public class ChannelAPI implements IChannelAPI {
 				// code请参考UCCallbackListenerCode
 				if (code == 0) {
 					isLogined = true;
-					accountListener.callback(0, msg);
+					accountListener.callback(LOGIN_SUCCESS, msg);
 				} else if (code == -600) {
-					accountListener.callback(2, msg);
+					accountListener.callback(LOGIN_CANCEL, msg);
 				} else if (code == -10) {
-					accountListener.callback(2, msg);
+					accountListener.callback(LOGIN_CANCEL, msg);
 				}
 			}
 		};
@@ -152,20 +152,20 @@ public class ChannelAPI implements IChannelAPI {
 		// payment, reports cancel (2) with the SDK status code as msg.
 		UCCallbackListener<OrderInfo> callbackListener = new UCCallbackListener<OrderInfo>() {
 			@Override
-			public void callback(int statudcode, OrderInfo orderInfo) {
-				if (orderInfo != null && statudcode == 0) {
-					String ordereId = orderInfo.getOrderId();
+			public void callback(int statuscode, OrderInfo orderInfo) {
+				if (orderInfo != null && statuscode == 0) {
+					String orderId = orderInfo.getOrderId();
 					float orderAmount = orderInfo.getOrderAmount();
 					int payWay = orderInfo.getPayWay();
 					String payWayName = orderInfo.getPayWayName();
 					// 支付成功
-					System.out.print(ordereId + "," + orderAmount + "," + payWay + ","
+					System.out.print(orderId + "," + orderAmount + "," + payWay + ","
 								+ payWayName);
 					
 					cb.callback(0, "购买成功");
 
 				} else {
-					cb.callback(2, "" + statudcode);
+					cb.callback(2, "" + statuscode);
 				}
 			}
 		};
@@ -190,7 +190,7 @@ public class ChannelAPI implements IChannelAPI {
 					new UCCallbackListener<String>() {
 						public void callback(int statuscode, String data) {
 							Log.d("SelectServerActivity`floatButton Callback",
-									"statusCode == " + statuscode
+									"statuscode == " + statuscode
 											+ "  data == " + data);
 						}
 					});
@@ -352,7 +352,7 @@ public class ChannelAPI implements IChannelAPI {
 				case 0:
 					// 退出账号成功
 					isLogined = false;
-					accountListener.callback(1, "退出账号成功");
+					accountListener.callback(LOGIN_EXIT, "退出账号成功");
 					break;
 				default:
 					break;
