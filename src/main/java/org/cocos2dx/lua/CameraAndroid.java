@@ -2,6 +2,7 @@ package org.cocos2dx.lua;
 
 import android.content.Context;
 import android.hardware.Camera;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -123,11 +124,10 @@ public class CameraAndroid implements CameraViewCallback{
 		// Only the first frame reports 0; later calls find the handler already cleared.
 		triggerStatusScriptHandler(0);
 		Camera.Size size = cameraView.getPreviewSize();  
-		final byte[] frame_data = data;
 		// An NV21 frame is a full-height Y plane plus a half-height interleaved VU plane, e.g.
 		// 640x480 gives a 720-row by 640-column single-channel Mat.
 		final Mat frame = new Mat(size.height + size.height / 2, size.width, CvType.CV_8UC1);
-		frame.put(0, 0, frame_data);
+		frame.put(0, 0, data);
 		Mat grayImage = new Mat();
 		Imgproc.cvtColor(frame, grayImage, Imgproc.COLOR_YUV420sp2GRAY);
 		ORB detector = ORB.create();
@@ -142,9 +142,8 @@ public class CameraAndroid implements CameraViewCallback{
 	    WindowManager windowManager = (WindowManager)AppActivity.mContext.getSystemService(Context.WINDOW_SERVICE);
 	    int rotation = windowManager.getDefaultDisplay().getRotation();
 
-	    // Rotation 3 is Surface.ROTATION_270; the image is then turned 180 degrees about its
-	    // center.
-	    if (3 == rotation) {
+	    // At ROTATION_270 the image is turned 180 degrees about its center.
+	    if (Surface.ROTATION_270 == rotation) {
 	    	Point center = new Point(draw_img.cols()/2, draw_img.rows()/2);
 	    	Size sz = new Size(draw_img.cols(), draw_img.rows());
 	    	Mat rot_mat = Imgproc.getRotationMatrix2D(center, 180, 1);
@@ -156,7 +155,7 @@ public class CameraAndroid implements CameraViewCallback{
 	    }
 
 		final Mat img = new Mat();
-		Imgproc.cvtColor(draw_img, img, Imgproc.COLOR_BGR2BGRA, 4);
+		Imgproc.cvtColor(draw_img, img, Imgproc.COLOR_RGB2RGBA, 4);
 		draw_img.release();
 		// Captured now because destroy may zero the field before the GL runnable runs.
 		final int luafunc = data_luaFunc;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.ImageFormat;
 import android.hardware.Camera;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.WindowManager;
 
@@ -113,7 +114,7 @@ public class CameraAndroidTest extends AppTestBase {
 	@Test
 	public void displayRotation270TurnsTheFrameAndStillReportsKeypoints() {
 		WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-		shadowOf(windowManager.getDefaultDisplay()).setRotation(3);
+		shadowOf(windowManager.getDefaultDisplay()).setRotation(Surface.ROTATION_270);
 		CameraView view = showWithBackCamera();
 		view.onPreviewFrame(checkerboard(view.getPreviewSize()), null);
 		assertTrue(keypoints(lua().get(2)) > 100);
