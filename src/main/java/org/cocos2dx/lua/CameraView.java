@@ -45,11 +45,10 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
     	
-		int sdkVersion = Build.VERSION.SDK_INT;
 		// Opening by camera id needs API level 9.
 		// A camera that another app holds, or that fails to open, throws; it is reported as an error.
 		try {
-			if(sdkVersion >= 9){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
 				camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
 			}else{
 				camera = Camera.open();
@@ -68,8 +67,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
 		camera.setDisplayOrientation(180);
     }
     public Camera.Size getPreviewSize() {
-        Camera.Size size = camera.getParameters().getPreviewSize();
-    	return size;
+    	return camera.getParameters().getPreviewSize();
     }
 	@Override
 	public void onPreviewFrame(byte[] data, Camera camera) {
