@@ -20,11 +20,11 @@ public class MotionUtil implements SensorEventListener {
      */
     public static boolean haveGyroscope() {
     	SensorManager sm = (SensorManager)AppActivity.mContext.getSystemService(Context.SENSOR_SERVICE);
-    	Sensor sensor = sm.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+    	Sensor sensor_gyroscope = sm.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
     	Sensor sensor_accelerometer = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
     	Sensor sensor_magnetic = sm.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
 
-        if (sensor != null && sensor_accelerometer != null && sensor_magnetic != null) {
+        if (sensor_gyroscope != null && sensor_accelerometer != null && sensor_magnetic != null) {
             return true;
         } else
             return false;
@@ -167,10 +167,9 @@ public class MotionUtil implements SensorEventListener {
 	public void triggerScriptHandler(float yaw, float roll, float pitch,float inclination)
 	{
 		final String ret = "" + yaw +"," +roll + "," + pitch + "," +inclination;
-		final MotionUtil util = this;
 		// Captured now because disable clears luaFunc before queued runnables run; its release is
 		// queued after them.
-		final int luafunc = util.luaFunc;
+		final int luafunc = luaFunc;
 		AppActivity.mContext.runOnGLThread(new Runnable() {
 			public void run() {
 	        	Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luafunc, ret);
