@@ -4,8 +4,8 @@ import com.umeng.analytics.game.UMGameAgent;
 
 public class AnalyticsUtil {
 
- 	public static void reportError(String st) {
-		UMGameAgent.reportError(AppActivity.mContext, st);
+ 	public static void reportError(String error) {
+		UMGameAgent.reportError(AppActivity.mContext, error);
 	}
 
     public static void startLevel(String levelId) {
@@ -25,23 +25,16 @@ public class AnalyticsUtil {
      * NumberFormatException, and then nothing is reported.
      */
     public static void buy(String itemId,String number,String price) {
-    	int n = Integer.parseInt(number);
-    	double p = Double.parseDouble(price);
-    	UMGameAgent.buy(itemId, n,p);
+    	UMGameAgent.buy(itemId, Integer.parseInt(number), Double.parseDouble(price));
     }
     public static void use(String itemId,String number,String price) {
-    	int n = Integer.parseInt(number);
-    	double p = Double.parseDouble(price);
-    	UMGameAgent.use(itemId, n,p);
+    	UMGameAgent.use(itemId, Integer.parseInt(number), Double.parseDouble(price));
     }
 
     /**
      * channelId is parsed as a double and gold as an int, so a fractional gold string throws.
      */
     public static void pay(String real_amount,String channelId,String gold) {
-    	double ra = Double.parseDouble(real_amount);
-    	double cId = Double.parseDouble(channelId);
-    	int g = Integer.parseInt(gold);
-    	UMGameAgent.pay(ra, cId, g);
+    	UMGameAgent.pay(Double.parseDouble(real_amount), Double.parseDouble(channelId), Integer.parseInt(gold));
     }
 }
