@@ -16,7 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The UC channel jobs, called through ChannelUtils as Lua calls them. */
+/** The UC channel, called through ChannelUtils as Lua calls it. */
 public class ChannelUtilsTest extends AppTestBase {
 	private static final String ORDER = "{serverId:'3',productId:'p1',roleId:'r9',roleName:'Ann',"
 			+ "roleLevel:'12',payNotifyUrl:'http://localhost/pay',amount:'6'}";
