@@ -190,7 +190,7 @@ public class ChannelAPI implements IChannelAPI {
 					new UCCallbackListener<String>() {
 						public void callback(int statuscode, String data) {
 							Log.d("SelectServerActivity`floatButton Callback",
-									"statuscode == " + statuscode
+									"statusCode == " + statuscode
 											+ "  data == " + data);
 						}
 					});
